@@ -1,0 +1,25 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for AdMob's ad listener, with empty callbacks. */
+public abstract class AdListener
+{
+	public void onAdLoaded()
+	{
+	}
+
+	public void onAdFailedToLoad(int errorCode)
+	{
+	}
+
+	public void onAdOpened()
+	{
+	}
+
+	public void onAdLeftApplication()
+	{
+	}
+
+	public void onAdClosed()
+	{
+	}
+}

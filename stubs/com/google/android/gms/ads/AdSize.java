@@ -1,0 +1,7 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for AdMob's ad sizes. */
+public final class AdSize
+{
+	public static final AdSize BANNER = new AdSize();
+}

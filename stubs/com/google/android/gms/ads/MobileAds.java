@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** Stand-in for the AdMob SDK's entry point; the stand-in ads need no set-up. */
+public class MobileAds
+{
+	public static void initialize(Context context, String applicationCode)
+	{
+	}
+}
