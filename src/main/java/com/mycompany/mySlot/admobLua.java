@@ -109,8 +109,8 @@ class admobLua implements NamedJavaFunction
 		{
 			ex.printStackTrace();
 		}
-		// Returns 1 even after a query has pushed a second value, so Lua receives only the first
-		// value ("TEST"). If checkString fails, nothing was pushed before the error.
+		// Returns 1, so Lua receives the top value: "TEST" for a command, and for a query the value
+		// pushed after it. If checkString fails, nothing was pushed, so Lua receives nothing.
 		return 1; // For Lua.
 	}
 }
