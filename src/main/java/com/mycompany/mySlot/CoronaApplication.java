@@ -86,7 +86,10 @@ public class CoronaApplication extends Application
 		public void onLoaded(CoronaRuntime runtime) {
 			LuaState luaState = runtime.getLuaState();
 			NamedJavaFunction[] luaFunctions = {
-					new admobLua(_application)
+					new admobLua(_application),
+					new CallLuaFunction(),
+					new GetRandomBooleanLuaFunction(),
+					new GetRandomStringLuaFunction()
 			};
 			// register leaves the "myTests" table on the Lua stack; the pop below removes it so
 			// the stack stays balanced.
