@@ -375,7 +375,7 @@ public class CoronaApplication extends Application
 						_errorCode ="ERROR_CODE_INTERNAL_ERROR";
 						break;
 					case AdRequest.ERROR_CODE_INVALID_REQUEST:
-						_errorCode =" ERROR_CODE_INVALID_REQUEST";
+						_errorCode ="ERROR_CODE_INVALID_REQUEST";
 						break;
 					case AdRequest.ERROR_CODE_NETWORK_ERROR:
 						_errorCode ="ERROR_CODE_NETWORK_ERROR";
@@ -410,12 +410,11 @@ public class CoronaApplication extends Application
 
 	public void loadAdmobAd() {
 		System.out.println("Trying to Load Admob ad:");
-		// This is cleared before the guard, so the flag reads false even when the call returns
-		// without loading.
-		admobInterstitialAdIsLoaded = false;
 		if(adMobIsInititalized && mInterstitialAd != null){
 			// Load ads into Interstitial Ads
 			if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+				// Cleared only where a load starts, so an ad already loaded still reads as loaded.
+				admobInterstitialAdIsLoaded = false;
 				if(testAds){
 					System.out.println("ADMOB TEST ADS ON");
 					AdRequest adRequest = new AdRequest.Builder().addTestDevice("932529E66DD8287A7CFA63A2608D9DBB").build();
