@@ -2,33 +2,26 @@ package com.applovin.adview;
 
 import android.content.Context;
 
+import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** Stand-in for AppLovin's interstitial ads: one dialog, and its ready ad, per SDK instance. */
+/** Stand-in for AppLovin's interstitial ads: one ready ad per SDK instance, which its dialogs show. */
 public class AppLovinInterstitialAd
 {
-	private static final Map<AppLovinSdk, AppLovinInterstitialAdDialog> dialogs = new WeakHashMap<>();
+	static final Map<AppLovinSdk, AppLovinAd> readyAds = new WeakHashMap<>();
 
 	public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context)
 	{
-		AppLovinInterstitialAdDialog dialog = new AppLovinInterstitialAdDialog();
-		dialogs.put(sdk, dialog);
+		AppLovinInterstitialAdDialog dialog = new AppLovinInterstitialAdDialog(sdk);
+		dialog.preload();
 		return dialog;
 	}
 
 	public static boolean isAdReadyToDisplay(Context context)
 	{
-		AppLovinInterstitialAdDialog dialog = dialogs.get(AppLovinSdk.getInstance(context));
-		return dialog != null && dialog.isAdReady();
-	}
-
-	public static void show(Context context)
-	{
-		if (isAdReadyToDisplay(context)) {
-			dialogs.get(AppLovinSdk.getInstance(context)).show();
-		}
+		return readyAds.get(AppLovinSdk.getInstance(context)) != null;
 	}
 }

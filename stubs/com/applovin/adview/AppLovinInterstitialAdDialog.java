@@ -7,20 +7,21 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinSdk;
 
 /**
- * Stand-in for AppLovin's interstitial dialog. Its ads fill by themselves: it preloads one, and
- * answers its listeners on a later turn of the main looper.
+ * Stand-in for AppLovin's interstitial dialog. Its ads fill by themselves: it preloads one for its
+ * SDK, and answers its listeners on a later turn of the main looper.
  */
 public class AppLovinInterstitialAdDialog
 {
 	private AppLovinAdLoadListener adLoadListener;
 	private AppLovinAdDisplayListener adDisplayListener;
-	private AppLovinAd readyAd;
+	private final AppLovinSdk sdk;
 
-	AppLovinInterstitialAdDialog()
+	AppLovinInterstitialAdDialog(AppLovinSdk sdk)
 	{
-		preload();
+		this.sdk = sdk;
 	}
 
 	public void setAdLoadListener(AppLovinAdLoadListener adLoadListener)
@@ -37,25 +38,27 @@ public class AppLovinInterstitialAdDialog
 	{
 	}
 
-	private void preload()
+	void preload()
 	{
 		post(() -> {
-			readyAd = new AppLovinAd() {};
-			adLoadListener.adReceived(readyAd);
+			AppLovinAd ad = new AppLovinAd() {};
+			AppLovinInterstitialAd.readyAds.put(sdk, ad);
+			if (adLoadListener != null) {
+				adLoadListener.adReceived(ad);
+			}
 		});
 	}
 
-	boolean isAdReady()
+	public void show()
 	{
-		return readyAd != null;
-	}
-
-	void show()
-	{
-		AppLovinAd ad = readyAd;
-		readyAd = null;
-		post(() -> adDisplayListener.adDisplayed(ad));
-		post(() -> adDisplayListener.adHidden(ad));
+		AppLovinAd ad = AppLovinInterstitialAd.readyAds.remove(sdk);
+		if (ad == null) {
+			return;
+		}
+		if (adDisplayListener != null) {
+			post(() -> adDisplayListener.adDisplayed(ad));
+			post(() -> adDisplayListener.adHidden(ad));
+		}
 		preload();
 	}
 

@@ -254,10 +254,10 @@ public class CoronaApplication extends Application
 			applovinInterstitialAdIsClicked =false;
 			System.out.println("ATTEMPTING APPLOVIN INTERSTITIAL ");
 			// Readiness is checked on the static AppLovinInterstitialAd API, not on adDialog or
-			// applovinInterstitialAdIsLoaded.
+			// applovinInterstitialAdIsLoaded. The ad is shown through adDialog, so its listeners run.
 			if (AppLovinInterstitialAd.isAdReadyToDisplay(getApplicationContext())) {
 				System.out.println("SHOW APPLOVIN INTERSTITIAL ");
-				AppLovinInterstitialAd.show(getApplicationContext());
+				adDialog.show();
 			} else {
 				System.out.println("FAILED APPLOVIN INTERSTITIAL ");
 				// FAILED SHOW - FALL BACK TO ADMOB
@@ -467,8 +467,8 @@ public class CoronaApplication extends Application
 		// FAILED TO SHOW ADMOB - SHOW APPLOVIN INSTEAD
 
 		applovinInterstitialAdIsClicked = false;
-		if (AppLovinInterstitialAd.isAdReadyToDisplay(getApplicationContext())) {
-			AppLovinInterstitialAd.show(getApplicationContext());
+		if (applovinIsInitialized && AppLovinInterstitialAd.isAdReadyToDisplay(getApplicationContext())) {
+			adDialog.show();
 		} else {
 			System.out.println("Applovin Fallback failed:");
 			fallBackFailed = true;
