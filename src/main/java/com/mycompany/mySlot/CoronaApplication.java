@@ -37,6 +37,7 @@ public class CoronaApplication extends Application
 {
 	private AppLovinInterstitialAdDialog adDialog;
 	private AdView adView;
+	private Timer bannerTimer;
 	public boolean applovinInterstitialAdIsClicked = false;
 	public boolean applovinInterstitialAdIsLoaded = false;
 	public String applovinbLastError = "NIL";
@@ -343,9 +344,13 @@ public class CoronaApplication extends Application
 				}
 			};
 
-			Timer TT = new Timer();
+			// One timer runs: the one that an earlier call started is cancelled.
+			if (bannerTimer != null) {
+				bannerTimer.cancel();
+			}
+			bannerTimer = new Timer();
 			//timer always running every 50s after a 1s delay
-			TT.scheduleAtFixedRate(tasknew, 1000, 50000);
+			bannerTimer.scheduleAtFixedRate(tasknew, 1000, 50000);
 		}
 	}
 
