@@ -108,9 +108,11 @@ class admobLua implements NamedJavaFunction
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			// Raised in Lua as an error, such as a bad first argument, since nothing was pushed.
+			throw ex;
 		}
 		// Returns 1, so Lua receives the top value: "TEST" for a command, and for a query the value
-		// pushed after it. If checkString fails, nothing was pushed, so Lua receives nothing.
+		// pushed after it.
 		return 1; // For Lua.
 	}
 }

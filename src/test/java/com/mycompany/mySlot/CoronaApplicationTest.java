@@ -103,8 +103,7 @@ public class CoronaApplicationTest
 	public void admobAnswersCommandsAndQueries()
 	{
 		lua("assert(myTests.admob('initAdmobApp', '') == 'TEST')"
-				+ " assert(myTests.admob('checkIfFallBackFailed') == false) myTests.admob() goesOn = true");
-		lua("assert(goesOn)");
+				+ " assert(myTests.admob('checkIfFallBackFailed') == false) assert(not pcall(myTests.admob))");
 		assertTrue(printed("bad argument #1 (string expected, got nil)"));
 	}
 
