@@ -43,9 +43,7 @@ public class AppLovinInterstitialAdDialog
 		post(() -> {
 			AppLovinAd ad = new AppLovinAd() {};
 			AppLovinInterstitialAd.readyAds.put(sdk, ad);
-			if (adLoadListener != null) {
-				adLoadListener.adReceived(ad);
-			}
+			adLoadListener.adReceived(ad);
 		});
 	}
 
@@ -55,10 +53,8 @@ public class AppLovinInterstitialAdDialog
 		if (ad == null) {
 			return;
 		}
-		if (adDisplayListener != null) {
-			post(() -> adDisplayListener.adDisplayed(ad));
-			post(() -> adDisplayListener.adHidden(ad));
-		}
+		post(() -> adDisplayListener.adDisplayed(ad));
+		post(() -> adDisplayListener.adHidden(ad));
 		preload();
 	}
 
