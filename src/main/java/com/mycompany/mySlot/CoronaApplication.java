@@ -209,8 +209,7 @@ public class CoronaApplication extends Application
 			public void failedToReceiveAd(int errorCode) {
 				System.out.println(" APPLOVIN failedToReceiveAd ");
 				applovinInterstitialAdIsLoaded = false;
-				String _errorCode =Integer.toString(errorCode);
-				applovinbLastError = _errorCode;
+				applovinbLastError = Integer.toString(errorCode);
 			}
 		});
 
